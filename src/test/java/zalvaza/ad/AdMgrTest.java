@@ -68,6 +68,11 @@ public class AdMgrTest {
         return Collections.frequency(messages(tag), message);
     }
 
+    /** The banner that BannerAd added over the game's screen. */
+    private static MaxAdView banner(Activity activity) {
+        return (MaxAdView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
+    }
+
     @Test
     public void startInitializesSdkThenLoadsAds() throws Exception {
         Activity activity = launch();
@@ -83,8 +88,7 @@ public class AdMgrTest {
         adMgr.ShowBanner();
         play(Duration.ZERO);
 
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        MaxAdView banner = (MaxAdView) content.getChildAt(1);
+        MaxAdView banner = banner(activity);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getMeasuredHeight() > 0);
         assertEquals(MaxTools.getScreenHeight(activity) - banner.getMeasuredHeight(),
@@ -100,7 +104,7 @@ public class AdMgrTest {
     @Test
     public void bannerFlagsStopShowingButNotHiding() throws Exception {
         Activity activity = launch();
-        MaxAdView banner = (MaxAdView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
+        MaxAdView banner = banner(activity);
         GlobalParam.no_banner = true;
         adMgr.ShowBanner();
         GlobalParam.no_banner = false;
