@@ -23,7 +23,6 @@ abstract class FullscreenAd {
         void run(MaxAd ad);
     }
 
-    final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private final Activity activity;
     private final int color;
@@ -88,10 +87,10 @@ abstract class FullscreenAd {
         });
         dialog.show();
         listener.onAdDisplayed(shown);
-        shown(shown, dialog);
+        shown(shown);
     }
 
-    void shown(MaxAd ad, Dialog dialog) {
+    void shown(MaxAd ad) {
     }
 
     void closed() {

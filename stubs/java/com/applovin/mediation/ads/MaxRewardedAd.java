@@ -5,7 +5,8 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxReward;
@@ -15,6 +16,7 @@ public class MaxRewardedAd extends FullscreenAd {
 
     private static final long PLAY_MILLIS = 15000;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private MaxRewardedAdListener listener;
     private Runnable reward;
 
@@ -33,7 +35,7 @@ public class MaxRewardedAd extends FullscreenAd {
     }
 
     @Override
-    void shown(final MaxAd ad, Dialog dialog) {
+    void shown(final MaxAd ad) {
         listener.onRewardedVideoStarted(ad);
         reward = new Runnable() {
             @Override
