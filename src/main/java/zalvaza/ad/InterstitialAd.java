@@ -175,8 +175,8 @@ public class InterstitialAd implements MaxAdListener {
             return;
         }
 
-        //1.前CD次事件不展示插屏
-        if (eventNums <= GlobalParam.chaping_game_start) {
+        //1.未达到CD次事件不展示插屏
+        if (eventNums < GlobalParam.chaping_game_start) {
             Log.d(GlobalParam.LOG, "前" + GlobalParam.chaping_game_start + "次触发事件不弹出插屏");
             return;
         }

@@ -180,11 +180,11 @@ public class AdMgrTest {
     }
 
     @Test
-    public void interstitialByGameTimeEveryNthEventAfterStart() throws Exception {
+    public void interstitialByGameTimeOnStartThenEveryNthEvent() throws Exception {
         launch();
         int start = GlobalParam.chaping_game_start;
         int every = GlobalParam.chaping_game;
-        assertEquals(List.of(start + every, start + 2 * every), gameEvents(start + 2 * every + 1));
+        assertEquals(List.of(start, start + every, start + 2 * every), gameEvents(start + 2 * every + 1));
 
         GlobalParam.chaping_game = 0;
         assertEquals(List.of(), gameEvents(2 * every));
