@@ -18,6 +18,6 @@ public class GlobalParam {
     public static String RewardedVideoAdId = "YOUR_REWARDED_AD_UNIT_ID";
 
     public static int chaping_time = 30;                     //插屏间隔时间(秒)
-    public static int chaping_game_start = 3;                //前N次事件不弹插屏
+    public static int chaping_game_start = 3;                //第N次事件首次弹插屏
     public static int chaping_game = 2;                      //之后每N次事件弹插屏
 }
