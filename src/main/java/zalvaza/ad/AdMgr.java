@@ -33,7 +33,7 @@ public class AdMgr {
     public void InitSDK() {
 
         // The mediation provider is set on the SDK instance before initializeSdk starts.
-        AppLovinSdk.getInstance(AppActivity.appActivity).setMediationProvider("zalvaza");
+        AppLovinSdk.getInstance(AppActivity.appActivity).setMediationProvider("max");
 
         AppLovinSdk.initializeSdk(AppActivity.appActivity, new AppLovinSdk.SdkInitializationListener() {
             @Override

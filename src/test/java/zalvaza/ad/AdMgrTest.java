@@ -78,7 +78,7 @@ public class AdMgrTest {
         Activity activity = launch();
 
         assertSame(activity, AppActivity.appActivity);
-        assertEquals(List.of("initialized, mediation provider: zalvaza"), messages("AppLovinSdk"));
+        assertEquals(List.of("initialized, mediation provider: max"), messages("AppLovinSdk"));
         assertEquals(List.of("SDK初始化成功", "max插屏加载成功", "max视频：onAdLoaded"), messages(GlobalParam.LOG));
     }
 
