@@ -27,7 +27,7 @@ public class InterstitialAd implements MaxAdListener {
      * failure, and retries with backoff after a load failure.
      */
     private MaxInterstitialAd maxInterstitialAd;
-    private int retryTime;
+    private int retryCount;
 
     /**
      * Stays 0 until the first display, so the first cooldown check always passes.
@@ -57,7 +57,7 @@ public class InterstitialAd implements MaxAdListener {
         // Interstitial ad is ready to be shown. interstitialAd.isReady() will now return 'true'
         Log.d(GlobalParam.LOG, "max插屏加载成功");
 
-        retryTime = 0;                          //重置重试次数
+        retryCount = 0;                         //重置重试次数
     }
 
     @Override
@@ -94,10 +94,10 @@ public class InterstitialAd implements MaxAdListener {
         Log.d(GlobalParam.LOG, "max插屏失败msg:" + error.getCode());
         Log.d(GlobalParam.LOG, "max插屏失败info:" + error.getAdLoadFailureInfo());
 
-        retryTime++;
-        // The delay is 2^min(6, retryTime) seconds: 2 s, 4 s, 8 s and so on, capped at 64 s from
+        retryCount++;
+        // The delay is 2^min(6, retryCount) seconds: 2 s, 4 s, 8 s and so on, capped at 64 s from
         // the sixth failure on. It resets on the next successful load.
-        long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryTime)));
+        long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
         // new Handler() binds to the Looper of the thread running this callback.
         new Handler().postDelayed(new Runnable() {
             @Override

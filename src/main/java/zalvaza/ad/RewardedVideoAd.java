@@ -32,7 +32,7 @@ public class RewardedVideoAd {
      * on reward, false on close without reward.
      */
     private boolean rewarded = false;
-    private int retryTime;
+    private int retryCount;
 
     public RewardedVideoAd() {
         InitRewardVideoAd();
@@ -67,7 +67,7 @@ public class RewardedVideoAd {
             public void onAdLoaded(final MaxAd ad) {
                 Log.d(GlobalParam.LOG, "max视频：onAdLoaded");
 
-                retryTime = 0;                          //重置重试次数
+                retryCount = 0;                         //重置重试次数
             }
 
             @Override
@@ -98,9 +98,9 @@ public class RewardedVideoAd {
 
                 Log.d(GlobalParam.LOG, "max视频：onRewardedVideoStarted");
 
-                retryTime++;
+                retryCount++;
                 // Same backoff as interstitials: 2 s up to a 64 s cap, reset on load.
-                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryTime)));
+                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
