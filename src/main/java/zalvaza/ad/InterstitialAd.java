@@ -182,12 +182,12 @@ public class InterstitialAd implements MaxAdListener {
         }
 
         //2.超过CD次事件，每N次事件弹出插屏
-        int j = eventNums - GlobalParam.chaping_game_start;
-        if (j == 0) {
+        int eventsAfterStart = eventNums - GlobalParam.chaping_game_start;
+        if (eventsAfterStart == 0) {
             ShowInterstitial();                     //达到开启次数时，首次展示插屏
         } else {
             // A chaping_game of 0 turns off periodic display and avoids a modulo by zero.
-            if (GlobalParam.chaping_game != 0 && j % GlobalParam.chaping_game == 0) {
+            if (GlobalParam.chaping_game != 0 && eventsAfterStart % GlobalParam.chaping_game == 0) {
                 Log.d(GlobalParam.LOG, "满足每" + GlobalParam.chaping_game + "次事件弹插屏");
                 ShowInterstitialByCd();             //根据CD时间来弹插屏
             } else {
