@@ -148,11 +148,10 @@ public class InterstitialAd implements MaxAdListener {
             return;
         }
 
-        long curTime = System.currentTimeMillis();
-        long cd = curTime - lastShowTime;
+        long sinceLastShow = System.currentTimeMillis() - lastShowTime;
         // chaping_time is in seconds. For example, 30 means 30000 ms must pass since the last
         // display.
-        if (cd < GlobalParam.chaping_time * 1000) {
+        if (sinceLastShow < GlobalParam.chaping_time * 1000) {
 
             Log.d(GlobalParam.LOG, "距离上次插屏间隔不足" + GlobalParam.chaping_time + "s，不展示插屏");
             return;
