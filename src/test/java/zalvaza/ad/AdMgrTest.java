@@ -64,10 +64,6 @@ public class AdMgrTest {
         return messages("Cocos2dxJavascriptJavaBridge");
     }
 
-    private static int count(String tag, String message) {
-        return Collections.frequency(messages(tag), message);
-    }
-
     /** The banner that BannerAd added over the game's screen. */
     private static MaxAdView banner(Activity activity) {
         return (MaxAdView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
@@ -157,11 +153,11 @@ public class AdMgrTest {
         close();
         play(Duration.ofSeconds(GlobalParam.chaping_time - 1));
         adMgr.ShowInterstitialByCd();
-        assertEquals(1, count("Cocos2dxJavascriptJavaBridge", SHOWN));
+        assertEquals(1, Collections.frequency(scripts(), SHOWN));
 
         play(Duration.ofSeconds(1));
         adMgr.ShowInterstitialByCd();
-        assertEquals(2, count("Cocos2dxJavascriptJavaBridge", SHOWN));
+        assertEquals(2, Collections.frequency(scripts(), SHOWN));
     }
 
     /** The game events on which an interstitial showed, the cooldown passed between events. */
@@ -233,9 +229,9 @@ public class AdMgrTest {
         int failures = 1;
         for (int delay : new int[] {2, 4, 8, 16, 32, 64, 64}) {
             play(Duration.ofSeconds(delay).minusMillis(1));
-            assertEquals(failures, count(GlobalParam.LOG, "max插屏加载失败: adUnitId = "));
+            assertEquals(failures, Collections.frequency(messages(GlobalParam.LOG), "max插屏加载失败: adUnitId = "));
             play(Duration.ofMillis(1));
-            assertEquals(++failures, count(GlobalParam.LOG, "max插屏加载失败: adUnitId = "));
+            assertEquals(++failures, Collections.frequency(messages(GlobalParam.LOG), "max插屏加载失败: adUnitId = "));
         }
     }
 
